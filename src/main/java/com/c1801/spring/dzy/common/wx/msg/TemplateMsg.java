@@ -1,0 +1,7 @@
+package com.c1801.spring.dzy.common.wx.msg;
+
+import lombok.Data;
+
+@Data
+public class TemplateMsg {
+}
