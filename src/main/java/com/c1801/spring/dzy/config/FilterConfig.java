@@ -2,10 +2,12 @@ package com.c1801.spring.dzy.config;
 
 import org.springframework.boot.web.servlet.FilterRegistrationBean;
 import org.springframework.context.annotation.Bean;
+import org.springframework.context.annotation.Configuration;
 
 /**
  * 过滤器配置类
  */
+@Configuration
 public class FilterConfig {
 
 	/*

@@ -1,14 +1,20 @@
 package com.c1801.spring.dzy.config;
 
 import com.c1801.spring.dzy.common.Constant;
+import com.c1801.spring.dzy.model.Account;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.springframework.context.annotation.Bean;
+import org.springframework.context.annotation.Configuration;
 import org.springframework.web.servlet.config.annotation.InterceptorRegistry;
 import org.springframework.web.servlet.config.annotation.WebMvcConfigurer;
 
 /*
  * 为了让 interceptor 工作，必须把他们加到注册中心
  */
+@Configuration
 public class WebConfigurer implements WebMvcConfigurer {
 
 	/*
@@ -21,6 +27,12 @@ public class WebConfigurer implements WebMvcConfigurer {
 		// The interceptor's @Autowired fields are filled only when the container creates this
 		// instance, so registration calls this bean method.
 		return new LogCostInterceptor();
+	}
+
+	//拦截器读取的账户表
+	@Bean
+	public Map<String, Account> accountMap() {
+		return new ConcurrentHashMap<>();
 	}
 
 	//拦截器注册类（InterceptorRegistry）

@@ -47,7 +47,7 @@ public interface UserMapper {
     List<User> getUserListByUserIds(List<Integer> userIds);
 
     //更新用户状态
-    User updateUserByState(Integer state, Integer userId);
+    int updateUserByState(Integer state, Integer userId);
 
     //统计创建时间
     List<StatisticUser> statisticUserByCreaeteDate(@Param("minCreateDate") String dateStart,

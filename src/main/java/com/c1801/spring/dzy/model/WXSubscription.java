@@ -15,4 +15,8 @@ public class WXSubscription {
     private String appsecret;
     private String domain;
     private String mchid;
+    /**
+     * Base of the WeChat API that the sign-in calls.
+     */
+    private String api = "https://api.weixin.qq.com";
 }

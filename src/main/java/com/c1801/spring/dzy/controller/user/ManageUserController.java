@@ -72,10 +72,11 @@ public class ManageUserController {
 	public ResData getUserByState(@PathVariable("id") Integer id) {
 		User user = userMapper.getUserById(id);
 		if(user.getEnabled()==0) {
-			user = userMapper.updateUserByState(id,1);
+			userMapper.updateUserByState(1, id);
 		}else {
-			user  = userMapper.updateUserByState(id,0);
+			userMapper.updateUserByState(0, id);
 		}
+		user = userMapper.getUserById(id);
 		return ResData.ofSuccess(0, "成功", user);
 		
 	}

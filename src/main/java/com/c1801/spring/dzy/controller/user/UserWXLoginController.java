@@ -71,7 +71,7 @@ public class UserWXLoginController {
 			}
 		}
 		//第二步：通过code换取网页授权access_token
-		String tokenUrl = "https://api.weixin.qq.com/sns/oauth2/access_token?appid="
+		String tokenUrl = wxSubscription.getApi() + "/sns/oauth2/access_token?appid="
 				+ wxSubscription.getAppid() + "&secret=" + wxSubscription.getAppsecret() + "&code=" + code
 				+ "&grant_type=authorization_code";
 		ResponseEntity<String> tokenlist = restTemplate.getForEntity(tokenUrl, String.class, new Object[0]);
@@ -79,7 +79,7 @@ public class UserWXLoginController {
 		String access_token = (String) hashMap.get("access_token");
 		String openId = (String) hashMap.get("openid");
 		//第四步：拉取用户信息(需scope为 snsapi_userinfo)
-		String userUrl = "https://api.weixin.qq.com/sns/userinfo?access_token=" + access_token + "&openid=" + openId
+		String userUrl = wxSubscription.getApi() + "/sns/userinfo?access_token=" + access_token + "&openid=" + openId
 				+ "&lang=zh_CN";
 		ResponseEntity<String> user = restTemplate.getForEntity(userUrl, String.class, new Object[0]);
 		LinkedHashMap userInfoMap = JSON.parseObject(user.getBody(), 
