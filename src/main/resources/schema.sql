@@ -67,7 +67,8 @@ CREATE TABLE IF NOT EXISTS cart_tb (
     book_id INT NOT NULL,
     `condition` TINYINT NOT NULL,
     selected TINYINT NOT NULL DEFAULT 0,
-    create_date DATETIME NOT NULL DEFAULT CURRENT_TIMESTAMP
+    create_date DATETIME NOT NULL DEFAULT CURRENT_TIMESTAMP,
+    UNIQUE (user_id, book_id)
 );
 
 CREATE TABLE IF NOT EXISTS sell_book_tb (
