@@ -14,6 +14,7 @@ public interface Constant {
 
     String[] IGNORE_URl = {
             "/dzy/cart/count",
+            "/dzy/cart/checkout",
             "/dzy/cart/book/**"
     };
 }

@@ -113,5 +113,6 @@ public class CartControllerTest extends WebTestBase {
         session = new MockHttpSession();
         assertEquals(3005, call(get("/dzy/cart/book/3")).getIntValue("code"));
         assertEquals(0, call(get("/dzy/cart/count")).getIntValue("data"));
+        assertEquals(3005, call(get("/dzy/cart/checkout")).getIntValue("code"));
     }
 }
