@@ -57,10 +57,10 @@ public class CommentController {
     // 获取用户信息
     User u = (User) session.getAttribute("user");
     System.out.println("删除操作：" + "messageId：" + commentId + "，userId：" + u.getId());
-    // 通过该评论的id删除都有关联的二级回复
-    commentMapper.delMessageByCommentId(commentId);
-    // 开始删除一级评论
-    commentMapper.delComment(commentId, u.getId());
+    // 删除自己的一级评论，删掉了才删除其关联的二级回复
+    if (commentMapper.delComment(commentId, u.getId()) > 0) {
+      commentMapper.delMessageByCommentId(commentId);
+    }
     ResData resData = new ResData();
     resData.setCode(0);
     resData.setData("删除成功");

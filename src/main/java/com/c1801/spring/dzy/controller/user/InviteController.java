@@ -44,7 +44,7 @@ public class InviteController {
 		
 		// 获取域名
 		String domain = wxSubscription.getDomain();
-		String url = "http//" + domain + "/";	
+		String url = "http://" + domain + "/";	
 
 		logger.info(url);
 		String locationUrl = String.format("http://wx.host.example/call", wxSubscription.getAppid(),
