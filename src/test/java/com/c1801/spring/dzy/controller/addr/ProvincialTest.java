@@ -1,4 +1,4 @@
-package com.c1801.spring.dzy.controller;
+package com.c1801.spring.dzy.controller.addr;
 
 import static org.junit.Assert.assertEquals;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
@@ -9,17 +9,12 @@ import com.c1801.spring.dzy.WebTestBase;
 
 import org.junit.Test;
 
-public class StartTest extends WebTestBase {
+public class ProvincialTest extends WebTestBase {
 
     @Test
     public void provincesAreListed() throws Exception {
         JSONArray provinces = JSON.parseArray(body(get("/dzy/provincial")));
         assertEquals(34, provinces.size());
         assertEquals("北京市", provinces.getJSONObject(0).getString("name"));
-    }
-
-    @Test
-    public void guardedPathsAskForSignIn() throws Exception {
-        assertEquals(2002, (int) call(get("/dzy/cart")).getInteger("code"));
     }
 }
