@@ -153,7 +153,7 @@ public class CollectionService {
         Page<RecommendAccount> recommends = collectionMapper.queryRecommendList(collectionId, recommend.getId(), 1, userId);
 
         PageInfo pageInfo = PageInfo.ofPageInfo(recommends);
-        System.out.println(pageInfo.getList().get(0));
+        System.out.println(pageInfo.getList());
         map.put("pageInfo", pageInfo);
         return map;
     }

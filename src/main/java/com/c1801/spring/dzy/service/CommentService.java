@@ -7,6 +7,7 @@ import com.c1801.spring.dzy.model.BookComment;
 import com.c1801.spring.dzy.model.BookInfo;
 import com.c1801.spring.dzy.model.BookMessage;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.slf4j.Logger;
@@ -33,11 +34,15 @@ public class CommentService {
 
 
     /**
-     * Returns the book's first comment at index 0, followed by the other comments. Each one is
-     * flagged with whether userId has applauded it.
+     * Returns the book's first comment at index 0, followed by the other comments, or an empty
+     * list when the book has none. Each one is flagged with whether userId has applauded it.
      */
     public List<BookComment> queryCommentList(Integer bookId,Integer pageSize,Integer pageNum,Integer userId){
         BookComment bookComment = commentMapper.queryCommentFirst(bookId);
+        // 还没有评论的书，返回空列表
+        if (bookComment == null) {
+            return new ArrayList<>();
+        }
         System.out.println("bookComment"+bookComment);
         System.out.println("bookCommentId"+bookComment.getId());
         //-------------------------------规则一 查询：首评-----start-----------------------------------

@@ -75,6 +75,7 @@ public class CollectionServiceTest extends WebTestBase {
         RecommendAccount first = (RecommendAccount) m.get("frist");
         PageInfo page = (PageInfo) m.get("pageInfo");
         assertEquals("2 true 2 1", first.getId() + " " + first.getApplauded() + " " + page.getTotal() + " " + ((RecommendAccount) page.getList().get(0)).getId());
+        assertTrue(((PageInfo) service.queryRecommedList(1, 1, 5, null, 7).get("pageInfo")).getList().isEmpty());
         assertEquals("{}", JSON.toJSONString(service.queryRecommedList(2, 5, 1, null, 7)));
         service.addBookAppointCollection(JSON.parseObject("{collectionId: 2, bookId: 1}", RecommendBook.class));
         m = service.queryRecommedList(2, 5, 1, null, null);

@@ -40,6 +40,7 @@ public class CommentTest extends WebTestBase {
         sql.clearCache(); // requests share the test's session, whose cache keeps the list the service grew
         signIn(7, "p");
         assertEquals("2false3true1false", list());
+        assertEquals(0, call(get("/dzy/comment?bookId=9")).getJSONArray("data").size());
     }
 
     @Test
