@@ -26,7 +26,7 @@ public class RandomIdCreate {
         this.addOrderId();
         this.addUserId();
     }
-    public void addUserId() {
+    public synchronized void addUserId() {
         for (int i = 0; i < 100; i++) {
             String id = String.valueOf(System.currentTimeMillis());
             // A 13-digit time keeps nine digits, under 1e9; plus nextInt below 1e9 stays under
@@ -36,7 +36,7 @@ public class RandomIdCreate {
         }
     }
 
-    public void addOrderId() {
+    public synchronized void addOrderId() {
         for (int i = 0; i < 100; i++) {
             String id = String.valueOf(System.currentTimeMillis());
             Integer temp = Integer.valueOf(id.substring(3, id.length() - 1)) + random.nextInt(1000000000);
@@ -45,9 +45,10 @@ public class RandomIdCreate {
     }
 
     /**
-     * Hands out the oldest id; refills 100 once under ten remain.
+     * Hands out the oldest id; refills 100 once under ten remain. Callers that take from the lists
+     * themselves hold this object's lock, as these methods do.
      */
-    public Integer getNewUserId() {
+    public synchronized Integer getNewUserId() {
         Integer id = userId.get(0);
         userId.remove(0);
         if (userId.size() < 10) {
@@ -56,7 +57,7 @@ public class RandomIdCreate {
         return id;
     }
 
-    public Integer getNewOrderId() {
+    public synchronized Integer getNewOrderId() {
         Integer id = orderId.get(0);
         orderId.remove(0);
         if (orderId.size() < 10) {

@@ -1,5 +1,7 @@
 package com.c1801.spring.dzy.model;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 import lombok.Data;
 
 @Data
@@ -9,4 +11,8 @@ public class ValidCode {
      * When the code was sent, in milliseconds.
      */
     private Long updateDate;
+    /**
+     * Failed attempts at this code.
+     */
+    private AtomicInteger failures = new AtomicInteger();
 }

@@ -58,11 +58,14 @@ public class UserService {
             logger.info("tempUser = " + user);
             // The pool must hold at least one id, otherwise get(0) throws
             // IndexOutOfBoundsException. The id is removed once used. When fewer than 10 remain,
-            // the pool is refilled.
-            Integer id = (Integer) randomIdCreate.getUserId().get(0);
-            randomIdCreate.getUserId().remove(0);
-            if(randomIdCreate.getUserId().size() < 10){
-                randomIdCreate.addUserId();
+            // the pool is refilled. The pool's lock keeps two logins from taking the same id.
+            Integer id;
+            synchronized (randomIdCreate) {
+                id = (Integer) randomIdCreate.getUserId().get(0);
+                randomIdCreate.getUserId().remove(0);
+                if(randomIdCreate.getUserId().size() < 10){
+                    randomIdCreate.addUserId();
+                }
             }
             user.setId(id);
             userMapper.addUser(user);

@@ -5,7 +5,7 @@ import lombok.Data;
 import lombok.NoArgsConstructor;
 
 /**
- * Unchecked; the text lives in field getMessage, not Throwable's message.
+ * Unchecked; the text lives in field getMessage, which Throwable's getMessage answers.
  */
 @Data
 @AllArgsConstructor
@@ -19,4 +19,9 @@ public class CusBookException extends RuntimeException {
      * 错误消息
      */
     private String getMessage;
+
+    @Override
+    public String getMessage() {
+        return getMessage;
+    }
 }

@@ -30,8 +30,8 @@ public class ShortMessage {
     private static final SecureRandom SECURE_RANDOM = new SecureRandom();
 
     /**
-     * Returns the generated code even when the provider rejects the send; that failure is only
-     * logged.
+     * Returns the generated code once the provider has accepted the send; a rejection is thrown as
+     * a ShortException.
      */
     public static String getVerCode(String phone, ShortMessageConfiguration smc) throws ClientException, ServerException, ShortException {
 
@@ -66,10 +66,11 @@ public class ShortMessage {
 
         JSONObject jsonObject = JSON.parseObject(response.getData());
 
-        // Any Code other than "OK" is logged only; no ShortException is thrown here.
+        // Any Code other than "OK" is logged and thrown as a ShortException.
         String code = jsonObject.getString("Code");
         if (!"OK".equals(code)) {
             logger.error(jsonObject.getString("Message"));
+            throw new ShortException(code, jsonObject.getString("Message"));
         }
         return verCode;
     }

@@ -49,8 +49,8 @@ public class UserLoginController {
 	public ResData getValidCode(@PathVariable("phone") String phone  ) throws ClientException {
 		logger.info("获取短信验证码phone = " + phone);
 		// The length is checked first, so a wrong length gets its own code 10062. The pattern then
-		// checks the prefix and the remaining 8 digits.
-		String regexMobile = "^((13[0-9])|(14[5|7])|(15([0-3]|[5-9]))|(17[013678])|(18[0,5-9]))\\d{8}$";
+		// checks the mobile prefix 13-19 and the remaining 9 digits.
+		String regexMobile = "^1[3-9]\\d{9}$";
 		if (phone.length() != 11) {
 			return ResData.ofSuccess(10062, "手机号应为11位数");
 		} else if(!phone.matches(regexMobile)) {

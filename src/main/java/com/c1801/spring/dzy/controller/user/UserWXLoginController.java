@@ -78,6 +78,10 @@ public class UserWXLoginController {
 		LinkedHashMap hashMap = JSON.parseObject(tokenlist.getBody(), LinkedHashMap.class);
 		String access_token = (String) hashMap.get("access_token");
 		String openId = (String) hashMap.get("openid");
+		// 授权码无效或已用过时，接口返回的是错误信息，需要重新授权
+		if (openId == null) {
+			return ResData.ofFail(20013, "请先授权", hashMap.get("errmsg"));
+		}
 		//第四步：拉取用户信息(需scope为 snsapi_userinfo)
 		String userUrl = wxSubscription.getApi() + "/sns/userinfo?access_token=" + access_token + "&openid=" + openId
 				+ "&lang=zh_CN";
@@ -173,10 +177,14 @@ public class UserWXLoginController {
 				// 验证码必须存在、未过期且与提交的一致
 				if (validCode1 == null || currentTimeMillis - validCode1.getUpdateDate() >= validTime
 						|| !validCode1.getCode().equals(code)) {
+					// 输错五次后验证码作废，需要重新获取
+					if (validCode1 != null && validCode1.getFailures().incrementAndGet() >= 5) {
+						userValid.getUserValidsList().remove(phone);
+					}
 					return ResData.ofFail(20008, "验证码错误");
 				}
-					// The code is removed only after a match, so it cannot be reused. A failed
-					// attempt leaves it until it expires or is replaced.
+					// The code is removed after a match, so it cannot be reused, and after five
+					// failed attempts, so it cannot be guessed.
 					userValid.getUserValidsList().remove(phone);
 
 					User user = new User();

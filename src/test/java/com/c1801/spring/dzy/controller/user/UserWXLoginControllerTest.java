@@ -72,6 +72,7 @@ public class UserWXLoginControllerTest extends WebTestBase {
 
     @Test
     public void registersTheSignedInWeChatUser() throws Exception {
+        assertEquals(20013, code(get("/dzy/wx/login").param("code", "")));
         assertEquals(20013, code(post("/dzy/wx")));
         call(get("/dzy/wx/login").param("code", "c2"));
         assertEquals(0, code(post("/dzy/wx")));
@@ -86,6 +87,7 @@ public class UserWXLoginControllerTest extends WebTestBase {
         assertEquals(10062, code(get("/dzy/captcha/1234")));
         assertEquals(10064, code(get("/dzy/captcha/12345678901")));
         assertEquals(10065, code(get("/dzy/captcha/13800000009")));
+        assertEquals(10065, code(get("/dzy/captcha/19900000009")));
         assertEquals(2003, code(get("/dzy/captcha/13800000001")));
         assertEquals(2004, code(get("/dzy/captcha/13800000002")));
         String sign = smc.getSignName(), template = smc.getTemplateCode();
@@ -116,6 +118,10 @@ public class UserWXLoginControllerTest extends WebTestBase {
         try {
             assertEquals(20008, bind("13800000003", "123456"));
             sent.setUpdateDate(System.currentTimeMillis());
+            for (int i = 0; i < 4; i++) assertEquals(20008, bind("13800000003", "654321"));
+            assertEquals(20008, bind("13800000003", "123456"));
+            sent.getFailures().set(0);
+            codes.getUserValidsList().put("13800000003", sent);
             assertEquals(20008, bind("13800000003", "654321"));
             assertEquals(0, bind("13800000003", "123456"));
         } finally {
