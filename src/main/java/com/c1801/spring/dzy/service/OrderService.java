@@ -12,8 +12,10 @@ import java.util.List;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Transactional;
 
 @Service
+@Transactional
 public class OrderService {
     @Autowired
     OrderMapper orderMapper;
@@ -51,6 +53,10 @@ public class OrderService {
                     "当前状态不支持修改");
         }
 
+        // An order that the update didn't find is an error, and the released books are rolled back.
+        if (status == 0) {
+            throw new IllegalStateException("订单不存在，状态未修改");
+        }
         // The response carries the status the caller sent in.
         return ResData.of(0,
                 "状态修改成功",

@@ -5,6 +5,7 @@ import com.c1801.spring.dzy.mapper.AddrMapper;
 import com.c1801.spring.dzy.mapper.OrderMapper;
 import com.c1801.spring.dzy.mapper.UserMapper;
 import com.c1801.spring.dzy.model.Address;
+import com.c1801.spring.dzy.model.OrderAccount;
 import com.c1801.spring.dzy.model.User;
 
 import javax.servlet.http.HttpSession;
@@ -53,7 +54,9 @@ public class AddrController {
         }
 
         addrMapper.updateAddr(addr,user.getAddrId());
-        Integer data = orderMapper.updateOrderAddr(orderId, addr);
+        // 只修改自己订单的地址
+        OrderAccount order = orderMapper.queryOrderAccountByOrderId(orderId);
+        Integer data = order != null && user.getId().equals(order.getUserId()) ? orderMapper.updateOrderAddr(orderId, addr) : 0;
         return ResData.ofSuccess(0,"修改地址成功",data);
     }
 }

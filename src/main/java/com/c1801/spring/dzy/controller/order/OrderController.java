@@ -61,8 +61,11 @@ public class OrderController {
    * @Return: com.c1801.spring.dzy.common.ResData
    */
   @GetMapping("/{orderId}")
-  public ResData queryOrderAccountByOrderId(@PathVariable("orderId") Integer orderId) {
+  public ResData queryOrderAccountByOrderId(@PathVariable("orderId") Integer orderId, HttpSession session) {
     OrderAccount orderAccount = orderMapper.queryOrderAccountByOrderId(orderId);
+    // 只能查看自己的订单，别人的订单当作不存在
+    User u = (User) session.getAttribute("user");
+    if (orderAccount != null && !orderAccount.getUserId().equals(u.getId())) orderAccount = null;
     logger.info("订单书籍列表orderAccount order = " + orderAccount);
     return ResData.of(0, "查询成功", orderAccount);
   }
@@ -88,11 +91,18 @@ public class OrderController {
     }
     total *= 0.3;
 
+    List<Integer> bookId = sellBookMapper.getBookIdByUserId(u.getId());
+    if (bookId.size() <= 0) return ResData.ofSuccess(0, "订单中没有书籍");
+
     Order order = new Order();
-    Integer id = (Integer) randomIdCreate.getOrderId().get(0);
-    randomIdCreate.getOrderId().remove(0);
-    // 当剩余订单号少于10时，补充订单号
-    if (randomIdCreate.getOrderId().size() < 10) randomIdCreate.addOrderId();
+    Integer id;
+    // 订单号池加锁，同时提交的订单不会拿到同一个订单号
+    synchronized (randomIdCreate) {
+      id = (Integer) randomIdCreate.getOrderId().get(0);
+      randomIdCreate.getOrderId().remove(0);
+      // 当剩余订单号少于10时，补充订单号
+      if (randomIdCreate.getOrderId().size() < 10) randomIdCreate.addOrderId();
+    }
     order.setId(id);
     order.setUserId(u.getId());
     order.setStatus(0); // 操作状态：审核中
@@ -108,8 +118,6 @@ public class OrderController {
 
     orderMapper.addOrder(order);
 
-    List<Integer> bookId = sellBookMapper.getBookIdByUserId(u.getId());
-    if (bookId.size() <= 0) return ResData.ofSuccess(0, "订单中没有书籍");
     sellBookMapper.sellBookWhetherInOrder(u.getId(), bookId, 1); // 修改bookId对用出售记录单已添加入订单
 
     orderBookMapper.addOrderBook(order.getId(), bookId);
@@ -134,7 +142,11 @@ public class OrderController {
    * @return
    */
   @PutMapping
-  public ResData cancelOrder(@RequestBody Order order) {
+  public ResData cancelOrder(@RequestBody Order order, HttpSession session) {
+    // 只能取消自己的订单
+    if (queryOrderAccountByOrderId(order.getId(), session).getData() == null) {
+      return ResData.ofSuccess(0, "当前订单不支持取消");
+    }
     return orderService.changeOrderStatus(order);
   }
 
@@ -156,7 +168,8 @@ public class OrderController {
     System.out.println(u);
     Integer index = (page - 1) * pageSize;
     // 管理员判断传递的name是否为空，如果为空，则查询订单列表，如果不为空，通过查询name，来获取用户表中的id(必须操作)
-    if (name == null || name.trim().equals("")) {
+    // 有id的普通用户只能查自己的订单，name 只给管理员用
+    if (name == null || name.trim().equals("") || u.getId() != null) {
       if (u.getId() != null) {
         return ResData.of(0, "查询成功", orderMapper.queryOrderAccountByUserId(u.getId()));
       }

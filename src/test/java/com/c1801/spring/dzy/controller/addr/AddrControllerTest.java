@@ -19,6 +19,8 @@ public class AddrControllerTest extends OrderTestBase {
         assertEquals(1, send(put("/dzy/addr?orderId=100"), "{'name':'Ma','street':'new'}").getIntValue("data"));
         assertEquals(1, count("addr_tb WHERE id = 50 AND name = 'Ma' AND street = 'new'"));
         assertEquals(1, count("order_tb WHERE id = 100 AND user_name = 'Ma' AND street = 'new'"));
+        send(put("/dzy/addr?orderId=101"), "{'street':'x'}");
+        assertEquals(0, count("order_tb WHERE street = 'x'"));
     }
 
     @Test

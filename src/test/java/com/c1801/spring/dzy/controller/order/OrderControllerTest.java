@@ -8,6 +8,7 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.c1801.spring.dzy.model.User;
 
 import org.junit.Test;
 
@@ -38,6 +39,7 @@ public class OrderControllerTest extends OrderTestBase {
         assertEquals(1, count("addr_tb WHERE street = 'S' AND id = 50"));
         assertEquals(1, count("addr_tb"));
         assertEquals("订单中没有书籍", send(post("/dzy/order"), ADDR).getString("msg"));
+        assertEquals(2, count("order_tb WHERE user_id = 7"));
     }
 
     @Test
@@ -46,9 +48,12 @@ public class OrderControllerTest extends OrderTestBase {
         JSONArray books = call(get("/dzy/order/100")).getJSONObject("data").getJSONArray("orderBooksConditions");
         assertEquals(3, books.size());
         assertNull(books.getJSONObject(0).get("condition"));
+        assertNull(call(get("/dzy/order/101")).get("data"));
         JSONArray mine = call(get("/dzy/order")).getJSONArray("data");
         assertEquals(1, mine.size());
         assertEquals(3, mine.getJSONObject(0).getJSONArray("orderBooksConditions").size());
+        assertEquals(100, call(get("/dzy/order?name=Wang")).getJSONArray("data").getJSONObject(0).getIntValue("id"));
+        session.setAttribute("user", new User()); // the manager's session user has no id
         assertEquals(101, call(get("/dzy/order?name=Wang")).getJSONArray("data").getJSONObject(0).getIntValue("id"));
         assertNull(call(get("/dzy/order?name=Nobody")).get("data"));
     }
@@ -62,6 +67,8 @@ public class OrderControllerTest extends OrderTestBase {
         send(put("/dzy/order"), "{'id':100,'status':10}");
         assertEquals(1, count("order_tb WHERE status = 13"));
         assertEquals(1, count("sell_book_tb WHERE in_order = 1"));
+        assertEquals("当前订单不支持取消", send(put("/dzy/order"), "{'id':101,'status':3}").getString("msg"));
+        assertEquals(1, count("order_tb WHERE id = 101 AND status = 6"));
         assertEquals("当前订单不支持取消", send(put("/dzy/order"), "{'id':100,'status':10}").getString("msg"));
         assertEquals("当前状态不支持修改", send(put("/dzy/order"), "{'id':100,'status':7}").getString("msg"));
         assertEquals(1, count("order_tb WHERE status = 13"));
