@@ -28,10 +28,10 @@ public interface OrderMapper {
     /**
      * 取消订单
      * @param orderId
-     * @param userId
+     * @param status
      * @return
      */
-    Integer cancelOrder(Integer orderId, Integer userId);
+    Integer cancelOrder(Integer orderId, Integer status);
 
     /**
      * 更新地址
