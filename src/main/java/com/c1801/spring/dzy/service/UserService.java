@@ -61,7 +61,7 @@ public class UserService {
             // the pool is refilled. The pool's lock keeps two logins from taking the same id.
             Integer id;
             synchronized (randomIdCreate) {
-                id = (Integer) randomIdCreate.getUserId().get(0);
+                id = randomIdCreate.getUserId().get(0);
                 randomIdCreate.getUserId().remove(0);
                 if(randomIdCreate.getUserId().size() < 10){
                     randomIdCreate.addUserId();

@@ -98,7 +98,7 @@ public class OrderController {
     Integer id;
     // 订单号池加锁，同时提交的订单不会拿到同一个订单号
     synchronized (randomIdCreate) {
-      id = (Integer) randomIdCreate.getOrderId().get(0);
+      id = randomIdCreate.getOrderId().get(0);
       randomIdCreate.getOrderId().remove(0);
       // 当剩余订单号少于10时，补充订单号
       if (randomIdCreate.getOrderId().size() < 10) randomIdCreate.addOrderId();

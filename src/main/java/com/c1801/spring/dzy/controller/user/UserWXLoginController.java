@@ -64,7 +64,7 @@ public class UserWXLoginController {
 		logger.info("state:" + state);
 		AuthorizedValids authorizedValids=null;
 		if(state!=null) {
-			authorizedValids = (AuthorizedValids) wxAuthorizedValids.getWxAuthorizedValids()
+			authorizedValids = wxAuthorizedValids.getWxAuthorizedValids()
 					.get(state);
 			if(authorizedValids==null) {
 				return ResData.ofFail(1017, "该二维码已失效，请重新获取");
@@ -74,7 +74,7 @@ public class UserWXLoginController {
 		String tokenUrl = wxSubscription.getApi() + "/sns/oauth2/access_token?appid="
 				+ wxSubscription.getAppid() + "&secret=" + wxSubscription.getAppsecret() + "&code=" + code
 				+ "&grant_type=authorization_code";
-		ResponseEntity<String> tokenlist = restTemplate.getForEntity(tokenUrl, String.class, new Object[0]);
+		ResponseEntity<String> tokenlist = restTemplate.getForEntity(tokenUrl, String.class);
 		LinkedHashMap hashMap = JSON.parseObject(tokenlist.getBody(), LinkedHashMap.class);
 		String access_token = (String) hashMap.get("access_token");
 		String openId = (String) hashMap.get("openid");
@@ -85,7 +85,7 @@ public class UserWXLoginController {
 		//第四步：拉取用户信息(需scope为 snsapi_userinfo)
 		String userUrl = wxSubscription.getApi() + "/sns/userinfo?access_token=" + access_token + "&openid=" + openId
 				+ "&lang=zh_CN";
-		ResponseEntity<String> user = restTemplate.getForEntity(userUrl, String.class, new Object[0]);
+		ResponseEntity<String> user = restTemplate.getForEntity(userUrl, String.class);
 		LinkedHashMap userInfoMap = JSON.parseObject(user.getBody(), 
 				LinkedHashMap.class);
 		if(state!=null) {
@@ -172,7 +172,7 @@ public class UserWXLoginController {
 		if (userInfoMap == null) {
 			return ResData.ofFail(20013, "请先授权");
 		}
-				ValidCode validCode1 = (ValidCode) userValid.getUserValidsList().get(phone);
+				ValidCode validCode1 = userValid.getUserValidsList().get(phone);
 				long currentTimeMillis = System.currentTimeMillis();
 				// 验证码必须存在、未过期且与提交的一致
 				if (validCode1 == null || currentTimeMillis - validCode1.getUpdateDate() >= validTime
