@@ -31,16 +31,14 @@ public class RandomIdCreate {
             String id = String.valueOf(System.currentTimeMillis());
             // A 13-digit time keeps nine digits, under 1e9; plus nextInt below 1e9 stays under
             // Integer.MAX_VALUE.
-            Integer temp = Integer.valueOf(id.substring(3, id.length() - 1)) + random.nextInt(1000000000);
-            userId.add(temp);
+            userId.add(Integer.valueOf(id.substring(3, id.length() - 1)) + random.nextInt(1000000000));
         }
     }
 
     public synchronized void addOrderId() {
         for (int i = 0; i < 100; i++) {
             String id = String.valueOf(System.currentTimeMillis());
-            Integer temp = Integer.valueOf(id.substring(3, id.length() - 1)) + random.nextInt(1000000000);
-            orderId.add(temp);
+            orderId.add(Integer.valueOf(id.substring(3, id.length() - 1)) + random.nextInt(1000000000));
         }
     }
 

@@ -11,7 +11,6 @@ import com.c1801.spring.dzy.mapper.UserOperationRecordController;
 import com.c1801.spring.dzy.model.Account;
 import com.c1801.spring.dzy.model.Address;
 import com.c1801.spring.dzy.model.BalanceDetail;
-import com.c1801.spring.dzy.model.Category;
 import com.c1801.spring.dzy.model.StatisticUser;
 import com.c1801.spring.dzy.model.User;
 import com.github.pagehelper.Page;
@@ -113,8 +112,7 @@ public class UserService {
         // recorded are skipped.
         List<Integer> categorys = categoryMapper.getCategoryMapByBooksId(bookId);
         for(Integer category : categorys ){
-            Category temp = userOperationRecordController.IsUserHasCategory(userId,category);
-            if (temp==null){
+            if (userOperationRecordController.IsUserHasCategory(userId,category)==null){
                 userOperationRecordController.UserRecordAdd(userId,category);
             }
         }
