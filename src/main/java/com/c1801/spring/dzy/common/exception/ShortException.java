@@ -5,7 +5,7 @@ import lombok.Data;
 import lombok.NoArgsConstructor;
 
 /**
- * Unchecked; the text lives in field getMessage, which Throwable's getMessage answers.
+ * Unchecked; the text lives in field message, which getMessage answers in place of Throwable's.
  */
 @Data
 @AllArgsConstructor
@@ -18,10 +18,10 @@ public class ShortException extends RuntimeException {
     /**
      * 错误消息
      */
-    private String getMessage;
+    private String message;
 
     @Override
     public String getMessage() {
-        return getMessage;
+        return message;
     }
 }
