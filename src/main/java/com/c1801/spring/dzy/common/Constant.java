@@ -12,7 +12,7 @@ public interface Constant {
             "/dzy/cart/**",
             "/dzy/applaud/**"};
 
-    String[] IGNORE_URl = {
+    String[] IGNORE_URL = {
             "/dzy/cart/count",
             "/dzy/cart/checkout",
             "/dzy/cart/book/**"

@@ -43,6 +43,6 @@ public class WebConfigurer implements WebMvcConfigurer {
 		// 配置拦截路径
 		// addPathPatterns：指定拦截路径，/**表示该项目下的所有路径
 		// excludePathPatterns：用来设置除了哪些路径之外的其它路径
-		registry.addInterceptor(LogCostInterceptor()).addPathPatterns(Constant.URL).excludePathPatterns(Constant.IGNORE_URl);
+		registry.addInterceptor(LogCostInterceptor()).addPathPatterns(Constant.URL).excludePathPatterns(Constant.IGNORE_URL);
 	}
 }

@@ -88,7 +88,7 @@ public class CommentService {
             bookComment.setApplaud(false);
         }
         //-------------------------------留言——start-----------------------------------
-        List<BookMessage> BookMessage = commentMapper.queryMessageById(commentId);
+        List<BookMessage> bookMessage = commentMapper.queryMessageById(commentId);
         //-------------------------------书籍信息——start-----------------------------------
         BookInfo bookInfo =  bookSkuMapper.getIsSellBookInfo(bookId);
         //----------------------------是否已回复--start------------------------------------
@@ -100,7 +100,7 @@ public class CommentService {
             bookComment.setReplied(false);
         }
 
-        bookComment.setBookMessage(BookMessage);
+        bookComment.setBookMessage(bookMessage);
         bookComment.setBookInfo(bookInfo);
         return bookComment;
     }

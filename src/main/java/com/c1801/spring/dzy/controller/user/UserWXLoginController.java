@@ -172,13 +172,13 @@ public class UserWXLoginController {
 		if (userInfoMap == null) {
 			return ResData.ofFail(20013, "请先授权");
 		}
-				ValidCode validCode1 = userValid.getUserValidsList().get(phone);
+				ValidCode validCode = userValid.getUserValidsList().get(phone);
 				long currentTimeMillis = System.currentTimeMillis();
 				// 验证码必须存在、未过期且与提交的一致
-				if (validCode1 == null || currentTimeMillis - validCode1.getUpdateDate() >= validTime
-						|| !validCode1.getCode().equals(code)) {
+				if (validCode == null || currentTimeMillis - validCode.getUpdateDate() >= validTime
+						|| !validCode.getCode().equals(code)) {
 					// 输错五次后验证码作废，需要重新获取
-					if (validCode1 != null && validCode1.getFailures().incrementAndGet() >= 5) {
+					if (validCode != null && validCode.getFailures().incrementAndGet() >= 5) {
 						userValid.getUserValidsList().remove(phone);
 					}
 					return ResData.ofFail(20008, "验证码错误");
