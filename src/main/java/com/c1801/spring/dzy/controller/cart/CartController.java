@@ -51,15 +51,15 @@ public class CartController {
         }
         //获取用户
         User user = (User) session.getAttribute("user");
-        int reslut = cartService.addShopToCart(cart.getBookId(), cart.getCondition(), user.getId());
+        int result = cartService.addShopToCart(cart.getBookId(), cart.getCondition(), user.getId());
         // The service count is split three ways: 0 is failure 3000, 100 or more is reported as a
         // full cart (3001), and any other value is returned as data.
-        if (reslut == 0)
+        if (result == 0)
             return ResData.ofFail(3000, "添加购物车失败");
-        else if (reslut >= 100)
+        else if (result >= 100)
             return ResData.ofFail(3001, "购物车已满");
         else
-            return ResData.ofSuccess(0, "成功", reslut);
+            return ResData.ofSuccess(0, "成功", result);
     }
 
     /**

@@ -74,19 +74,19 @@ public class UserWXLoginController {
 		String tokenUrl = wxSubscription.getApi() + "/sns/oauth2/access_token?appid="
 				+ wxSubscription.getAppid() + "&secret=" + wxSubscription.getAppsecret() + "&code=" + code
 				+ "&grant_type=authorization_code";
-		ResponseEntity<String> tokenlist = restTemplate.getForEntity(tokenUrl, String.class);
-		LinkedHashMap hashMap = JSON.parseObject(tokenlist.getBody(), LinkedHashMap.class);
-		String access_token = (String) hashMap.get("access_token");
-		String openId = (String) hashMap.get("openid");
+		ResponseEntity<String> tokenResponse = restTemplate.getForEntity(tokenUrl, String.class);
+		LinkedHashMap tokenMap = JSON.parseObject(tokenResponse.getBody(), LinkedHashMap.class);
+		String access_token = (String) tokenMap.get("access_token");
+		String openId = (String) tokenMap.get("openid");
 		// 授权码无效或已用过时，接口返回的是错误信息，需要重新授权
 		if (openId == null) {
-			return ResData.ofFail(20013, "请先授权", hashMap.get("errmsg"));
+			return ResData.ofFail(20013, "请先授权", tokenMap.get("errmsg"));
 		}
 		//第四步：拉取用户信息(需scope为 snsapi_userinfo)
 		String userUrl = wxSubscription.getApi() + "/sns/userinfo?access_token=" + access_token + "&openid=" + openId
 				+ "&lang=zh_CN";
-		ResponseEntity<String> user = restTemplate.getForEntity(userUrl, String.class);
-		LinkedHashMap userInfoMap = JSON.parseObject(user.getBody(), 
+		ResponseEntity<String> userResponse = restTemplate.getForEntity(userUrl, String.class);
+		LinkedHashMap userInfoMap = JSON.parseObject(userResponse.getBody(), 
 				LinkedHashMap.class);
 		if(state!=null) {
 			// The fetched user info is attached to the entry under state.
