@@ -43,8 +43,7 @@ public class RandomIdCreate {
     }
 
     /**
-     * Hands out the oldest id; refills 100 once under ten remain. Callers that take from the lists
-     * themselves hold this object's lock, as these methods do.
+     * Hands out the oldest id, under this object's lock; refills 100 once under ten remain.
      */
     public synchronized Integer getNewUserId() {
         Integer id = userId.get(0);

@@ -55,17 +55,8 @@ public class UserService {
         Account account = new Account();
         if(tempUser == null){
             logger.info("tempUser = " + user);
-            // The pool must hold at least one id, otherwise get(0) throws
-            // IndexOutOfBoundsException. The id is removed once used. When fewer than 10 remain,
-            // the pool is refilled. The pool's lock keeps two logins from taking the same id.
-            Integer id;
-            synchronized (randomIdCreate) {
-                id = randomIdCreate.getUserId().get(0);
-                randomIdCreate.getUserId().remove(0);
-                if(randomIdCreate.getUserId().size() < 10){
-                    randomIdCreate.addUserId();
-                }
-            }
+            // The id is taken from the pool under its lock, so two logins can't get the same id.
+            Integer id = randomIdCreate.getNewUserId();
             user.setId(id);
             userMapper.addUser(user);
             // Re-reads the inserted row so the account holds what was actually stored.

@@ -95,14 +95,8 @@ public class OrderController {
     if (bookId.size() <= 0) return ResData.ofSuccess(0, "订单中没有书籍");
 
     Order order = new Order();
-    Integer id;
-    // 订单号池加锁，同时提交的订单不会拿到同一个订单号
-    synchronized (randomIdCreate) {
-      id = randomIdCreate.getOrderId().get(0);
-      randomIdCreate.getOrderId().remove(0);
-      // 当剩余订单号少于10时，补充订单号
-      if (randomIdCreate.getOrderId().size() < 10) randomIdCreate.addOrderId();
-    }
+    // 订单号池加锁取号，同时提交的订单不会拿到同一个订单号；剩余少于10时补充
+    Integer id = randomIdCreate.getNewOrderId();
     order.setId(id);
     order.setUserId(u.getId());
     order.setStatus(0); // 操作状态：审核中
